@@ -1,0 +1,5 @@
+package lamar.ie.engeconjeopardy;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
