@@ -91,7 +91,7 @@ public class MainActivity extends Activity {
 	    imgBtnTraining.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(activity, TrainingActivity.class);
+				Intent intent = new Intent(activity, NewGameActivity.class);
 				startActivity(intent);
 			}
 		});

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the AChartEngine library (org.achartengine), which no package registry serves here:
+ * only the members this app calls.
+ */
+package org.achartengine.chart;
+
+public class CubicLineChart {
+	public static final String TYPE = "Cubic";
+}
