@@ -90,7 +90,7 @@ public class CQDetailActivity extends Activity {
       setTitle( titleStr );
       
  	  secondsAllowed      = intent.getIntExtra("secondsAllowed", 60);
- 	  helppageURL         = intent.getStringExtra("Helppage");
+ 	  helppageURL         = intent.getStringExtra("helppageURL");
  	  numParams           = intent.getIntExtra("NumParams", 0);
  	  correctStr          = intent.getStringExtra("Answer");
  	  // Trimmed like each option, so the equality check below compares trimmed text. A missing

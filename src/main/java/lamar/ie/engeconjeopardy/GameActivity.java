@@ -403,6 +403,10 @@ public class GameActivity extends Activity {
 	}
 
 	private void chooseProblem() {
+		// After the last round every cell is taken, so there is nothing left to choose.
+		if (problemsToRemove.size() == MAX_LEVEL * 30) {
+			return;
+		}
 		final Random generator = new Random();
 		String s;
 		if (mWhichPlayer == 0) {
@@ -423,7 +427,7 @@ public class GameActivity extends Activity {
 
 			public void onFinish() {
 				// Starts at a cell in 5..34 so the theme row is never chosen. It walks forward,
-				// wrapping from 34 back to 5, until a cell whose text is not "".
+				// wrapping from 34 back to 5, until a cell that is not taken (" " or "").
 				int whichProb = generator.nextInt(GRID_NUMBER - 5) + 5;
 				do {
 					tv = problemViews.get(whichProb);
@@ -432,7 +436,7 @@ public class GameActivity extends Activity {
 						whichProb = 5;
 					}
 
-				} while (String.valueOf(tv.getText()).equals(""));
+				} while (String.valueOf(tv.getText()).trim().equals(""));
 				tv.setSelected(true);
 				currentViewCell = tv;
 				int temp = currentPosition / MAX_COLUMN_DISPLAY;

@@ -801,9 +801,9 @@ public class PracDetailActivity extends Activity {
 					char onechar = (char) (65+i);
 					headerStr += "<th>"+onechar+"</th>";
 				}
-				// colOne is drawn from 0..numCols and colTwo from 0..numCols-1. If they coincide,
+				// colOne and colTwo are drawn from the table's columns 0..numCols-1. If they coincide,
 				// colTwo moves to the next column, wrapping to 0, so the two differ.
-				colOne = generator.nextInt(numCols+1);
+				colOne = generator.nextInt(numCols);
 				colTwo = generator.nextInt(numCols);
 				if(colOne == colTwo)
 					colTwo = (colOne+1)%numCols;
@@ -811,8 +811,8 @@ public class PracDetailActivity extends Activity {
 				char charTwo = (char)(65+colTwo);
 				contingence = charOne + " is contingent on " + charTwo+"</th>";
 
-				col3 = generator.nextInt(numCols+1);
-				col4 = generator.nextInt(numCols+1);
+				col3 = generator.nextInt(numCols);
+				col4 = generator.nextInt(numCols);
 				// If the two draws match, col4 is shifted by one modulo numCols so the pair
 				// differs.
 				if(col3 == col4)
