@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -34,9 +35,31 @@ class Play {
 	}
 
 	static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return problem(shadowOf(from).getNextStartedActivityForResult(), type);
+	}
+
+	/** A new game from the main menu, started again until its first turn is the user's or not. */
+	static GameActivity newGame(MainActivity main, boolean usersTurn) {
+		while (true) {
+			GameActivity game = open(main, R.id.imageButtonNew, GameActivity.class);
+			if (text(game, R.id.textViewResultMessage).equals("User, your turn") == usersTurn) {
+				return game;
+			}
+			game.onBackPressed();
+		}
+	}
+
+	/** Picks the right option, or a wrong one, and presses Answer. */
+	static void choose(CQDetailActivity cq, boolean right) {
+		RadioGroup group = cq.findViewById(R.id.radioGroupCQ);
+		for (int k = 0; k < 4; k++) {
+			RadioButton option = (RadioButton) group.getChildAt(k);
+			if (option.getText().toString().equals(cq.getIntent().getStringExtra("Answer")) == right) {
+				option.setChecked(true);
+				break;
+			}
+		}
+		cq.findViewById(R.id.btnAnswerCQ).performClick();
 	}
 
 	static void idle(long seconds) {
