@@ -10,6 +10,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -89,11 +90,19 @@ public class ToolsTest {
 		assertEquals(10, formulas.getAdapter().getCount());
 		String[] at10PercentFor5Years = { "161.05", "62.09", "379.08", "26.38", "610.51", "16.38", "686.18", "181.01",
 				"407.59", "656.43" };
+		int[] images = { R.drawable.p2f, R.drawable.f2p, R.drawable.a2p, R.drawable.p2a, R.drawable.a2f, R.drawable.f2a,
+				R.drawable.g2p, R.drawable.g2a, R.drawable.aj2p, R.drawable.aj2f };
 		for (int k = 0; k < 10; k++) {
 			formulas.performItemClick(formulas.getAdapter().getView(k, null, formulas), k, k);
 			FormulaDetailActivity detail = next(list, FormulaDetailActivity.class);
 			assertEquals(new FormulaObject(k + 1).getName() + ": " + new FormulaObject(k + 1).getSymbol(), detail.getTitle());
 			assertEquals(k < 8 ? View.GONE : View.VISIBLE, detail.findViewById(R.id.editTextRateJ).getVisibility());
+			assertEquals(new FormulaObject(k + 1).getGiven(), text(detail, R.id.labelGiven));
+			assertEquals(new FormulaObject(k + 1).getToFind(), text(detail, R.id.labelToFind));
+			ImageView image = detail.findViewById(R.id.imgFormula);
+			assertEquals(images[k], shadowOf(image.getDrawable()).getCreatedFromResId());
+			image = detail.findViewById(R.id.imgCashflow);
+			assertTrue(shadowOf(image.getDrawable()).getCreatedFromResId() != 0);
 			type(detail, R.id.editTextRate, "10");
 			type(detail, R.id.editTextRateJ, "4");
 			type(detail, R.id.editTextYear, "5");
