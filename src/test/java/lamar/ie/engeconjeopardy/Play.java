@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.RadioButton;
@@ -68,6 +69,12 @@ class Play {
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The text of a screen whose content is a ScrollView holding one TextView. */
+	static String scrolledText(Activity screen) {
+		ViewGroup scroll = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+		return ((TextView) scroll.getChildAt(0)).getText().toString();
 	}
 
 	static String cell(GameActivity game, int position) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -25,9 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PracticeFormulasTest {
 
-	static final double[][] MACRS = { { 33.33, 44.45, 14.81, 7.41 }, { 20, 32, 19.2, 11.52, 11.52, 5.76 },
-			{ 14.29, 24.49, 17.49, 12.49, 8.93, 8.92, 8.93, 4.46 },
-			{ 10, 18, 14.4, 11.52, 9.22, 7.37, 6.55, 6.55, 6.56, 6.55, 3.28 } };
+	/** MACRS rates of years 1-4 for each recovery period in LIVES. */
+	static final int[] LIVES = { 3, 5, 7, 10, 15, 20 };
+	static final double[][] MACRS = { { 33.33, 44.45, 14.81, 7.41 }, { 20, 32, 19.2, 11.52 },
+			{ 14.29, 24.49, 17.49, 12.49 }, { 10, 18, 14.4, 11.52 }, { 5, 9.5, 8.55, 7.7 }, { 3.75, 7.22, 6.68, 6.18 } };
 
 	@Test
 	public void eachPositionAcceptsTheAnswerWorkedOutFromItsValues() {
@@ -81,12 +83,7 @@ public class PracticeFormulasTest {
 	}
 
 	static double macrs(double life, double year) {
-		int row = life == 3 ? 0 : life == 5 ? 1 : life == 7 ? 2 : life == 10 ? 3 : -1;
-		if (row < 0) {
-			return life == 15 ? new double[] { 5, 9.5, 8.55, 7.7 }[(int) year - 1]
-					: new double[] { 3.75, 7.22, 6.68, 6.18 }[(int) year - 1];
-		}
-		return MACRS[row][(int) year - 1];
+		return MACRS[Arrays.binarySearch(LIVES, (int) life)][(int) year - 1];
 	}
 
 	/** Rate of return by bisection: the i where the present worth of the cash flows is zero. */

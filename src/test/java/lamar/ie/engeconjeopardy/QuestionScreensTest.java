@@ -6,13 +6,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 @RunWith(RobolectricTestRunner.class)
 public class QuestionScreensTest {
 
-	private static int result(android.app.Activity problem) {
+	private static int result(Activity problem) {
 		return shadowOf(problem).getResultIntent().getIntExtra("result", -1);
 	}
 
@@ -40,7 +44,7 @@ public class QuestionScreensTest {
 		HashSet<String> shown = new HashSet<String>();
 		RadioGroup group = cq.findViewById(R.id.radioGroupCQ);
 		for (int k = 0; k < 4; k++) {
-			shown.add(((android.widget.TextView) group.getChildAt(k)).getText().toString());
+			shown.add(((TextView) group.getChildAt(k)).getText().toString());
 		}
 		assertEquals(new HashSet<Object>(Arrays.asList(entry.get("Answer 1"), entry.get("Answer 2"),
 				entry.get("Answer 3"), entry.get("Answer 4"))), shown);
@@ -133,7 +137,7 @@ public class QuestionScreensTest {
 				+ (int) values[2] + "/100)^" + (int) values[1]));
 		HelppageActivity help = open(prac, R.id.btnHelp, HelppageActivity.class);
 		assertEquals("file:///android_asset/www/INEN2373index.html",
-				shadowOf((android.webkit.WebView) help.findViewById(R.id.helppageWebView)).getLastLoadedUrl());
+				shadowOf((WebView) help.findViewById(R.id.helppageWebView)).getLastLoadedUrl());
 		open(prac, R.id.btnPICalc, FormulaActivity.class);
 		open(prac, R.id.btnPIRefTables, MyReferenceActivity.class);
 		idle(300);
@@ -148,7 +152,7 @@ public class QuestionScreensTest {
 		PracDetailActivity prac = problem(started, PracDetailActivity.class);
 		assertEquals(View.INVISIBLE, prac.findViewById(R.id.btnSol).getVisibility());
 		double right = PracticeFormulasTest.answer(1, PracticeFormulasTest.shown(main.detaillist.get(1), html(prac, R.id.labelProblem)));
-		((EditText) prac.findViewById(R.id.editTextPIAnswer)).setText(String.format(java.util.Locale.US, "%,.2f", right));
+		((EditText) prac.findViewById(R.id.editTextPIAnswer)).setText(String.format(Locale.US, "%,.2f", right));
 		prac.findViewById(R.id.btnAnswer).performClick();
 		assertTrue(prac.isFinishing());
 		assertEquals(5, result(prac));

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,8 +56,7 @@ public class SpecialPositionsTest {
 	private static String chart(PracDetailActivity prac) {
 		prac.findViewById(R.id.btnCurve).performClick();
 		ChartActivity screen = next(prac, ChartActivity.class);
-		ViewGroup scroll = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-		return screen.getTitle() + "\n" + ((TextView) scroll.getChildAt(0)).getText();
+		return screen.getTitle() + "\n" + scrolledText(screen);
 	}
 
 	private static double presentWorth(double[] p) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -27,7 +28,7 @@ import org.robolectric.fakes.RoboMenu;
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
 
-	private static void type(android.app.Activity a, int id, String text) {
+	private static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
@@ -63,9 +64,9 @@ public class ToolsTest {
 	public void helpAboutEbookAndExitFromTheMainMenu() {
 		MainActivity main = main();
 		HelpActivity help = open(main, R.id.imageButtonHelp, HelpActivity.class);
-		assertTrue(shownText(help).startsWith("New starts a game of three rounds"));
+		assertTrue(scrolledText(help).startsWith("New starts a game of three rounds"));
 		AboutActivity about = open(main, R.id.imageButtonAbout, AboutActivity.class);
-		assertTrue(shownText(about).startsWith("Engineering Economics Game"));
+		assertTrue(scrolledText(about).startsWith("Engineering Economics Game"));
 		HelppageActivity ebook = open(main, R.id.imageButtonEbook, HelppageActivity.class);
 		assertEquals("Engineering Economics E-Book", ebook.getTitle());
 		assertEquals("file:///android_asset/www/INEN2373index.html",
@@ -75,12 +76,6 @@ public class ToolsTest {
 		assertEquals("Settings", menu.findItem(R.id.menu_settings).getTitle());
 		main.findViewById(R.id.imageButtonExit).performClick();
 		assertTrue(main.isFinishing());
-	}
-
-	private static String shownText(android.app.Activity screen) {
-		android.view.ViewGroup content = screen.findViewById(android.R.id.content);
-		android.view.ViewGroup scroll = (android.view.ViewGroup) content.getChildAt(0);
-		return ((TextView) scroll.getChildAt(0)).getText().toString();
 	}
 
 	@Test
