@@ -264,6 +264,13 @@ public class CQDetailActivity extends Activity {
        mytimer.start();
  }  
 
+ @Override
+ protected void onDestroy() {
+	// A countdown left running would still change the cash accounts for a closed question.
+	mytimer.cancel();
+	super.onDestroy();
+ }
+
  private void giveupAnswer() {
 	Intent resultIntent = new Intent();
 	// This is the same code as a wrong competitor answer (isCorrect 0) for the player who picked

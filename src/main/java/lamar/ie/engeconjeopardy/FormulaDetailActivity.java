@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.util.Locale;
 
 /**
  * Shows one interest factor chosen by the "formulaId" extra (1 to 10) and computes it from the
@@ -168,17 +169,17 @@ public class FormulaDetailActivity extends Activity {
     
 	/**
 	 * Must run before any view is used in onCreate; it also writes the static values into the edit
-	 * fields.
+	 * fields, with a point as the decimal separator so that Double.valueOf reads them back.
 	 */
 	private void findAllViewsById() {
 		interestRateText = (EditText) findViewById(R.id.editTextRate);
-		interestRateText.setText(String.format("%.3f", interestRate));
+		interestRateText.setText(String.format(Locale.US, "%.3f", interestRate));
 		interestRateTextJ = (EditText) findViewById(R.id.editTextRateJ);
-		interestRateTextJ.setText(String.format("%.3f", interestRateJ));
+		interestRateTextJ.setText(String.format(Locale.US, "%.3f", interestRateJ));
 		yearText = (EditText) findViewById(R.id.editTextYear);
 		yearText.setText(String.format("%d", years));
 		givenText = (EditText) findViewById(R.id.editTextGiven);
-		givenText.setText(String.format("%.3f", given));
+		givenText.setText(String.format(Locale.US, "%.3f", given));
 		
 		interestRateJTextView = (TextView) findViewById(R.id.labelRateJ);
 		givenTextView = (TextView) findViewById(R.id.labelGiven);

@@ -298,6 +298,7 @@ public class MainActivity extends Activity {
 			    }
 			    eventType = xpp.next();
 			  }
+			  xpp.close();
 			  stringBuffer.append("\n--- End XML ---");
 			  stringBuffer
 					.append("\n--- Total Number Of Dictionaries Are ---" + dictNumber);

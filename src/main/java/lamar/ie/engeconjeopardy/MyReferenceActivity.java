@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import java.util.Locale;
+
 /**
  * Input form for the two reference tables. Both calculate buttons open MyReferenceDetailActivity.
  */
@@ -85,8 +87,9 @@ public class MyReferenceActivity extends Activity {
 	private void findAllViewsById() {
 		
 		interestRateText1 = (EditText) findViewById(R.id.editTextRate);
-		// Formats to three decimals, e.g. 3.0 becomes "3.000".
-		interestRateText1.setText(String.format("%.3f", interestRate));
+		// Formats to three decimals with a point, e.g. 3.0 becomes "3.000", which Double.valueOf
+		// reads back.
+		interestRateText1.setText(String.format(Locale.US, "%.3f", interestRate));
 		
 		yearText1 = (EditText) findViewById(R.id.editTextYear);
 		yearText1.setText(String.format("%d",years));
@@ -94,10 +97,10 @@ public class MyReferenceActivity extends Activity {
 		calcButton1 = (Button) findViewById (R.id.btnCalculate);
 		
 		interestRateText3 = (EditText) findViewById(R.id.editTextRateI);
-		interestRateText3.setText(String.format("%.3f", interestRateI));
+		interestRateText3.setText(String.format(Locale.US, "%.3f", interestRateI));
 		
 		interestRateText4 = (EditText) findViewById(R.id.editTextRateJ);
-		interestRateText4.setText(String.format("%.3f", interestRateJ));
+		interestRateText4.setText(String.format(Locale.US, "%.3f", interestRateJ));
 		
 		yearText4 = (EditText) findViewById(R.id.editTextYearJ);
 		yearText4.setText(String.format("%d",yearsJ));

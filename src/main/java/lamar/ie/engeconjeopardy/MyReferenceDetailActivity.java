@@ -142,8 +142,8 @@ public class MyReferenceDetailActivity extends Activity {
 	            years = num_Years;
 	            formula = new FormulaObject(0);
 
-	            // Here any rateJ below -1 counts as absent.
-	            if (int_rateJ < -1.0){
+	            // As in onCreate, a rateJ below -999999 means none was sent.
+	            if (int_rateJ < -999999.0){
 	            	formula.findRates(int_rate, num_Years);
 	            	whichPage = 1;
 	            }

@@ -1362,23 +1362,23 @@ public class PracDetailActivity extends Activity {
     	
     	switch(currentParamNo) {
     	case 0: // initial investment
-    		newResultValue = equationSensitivityAnalysis(newParamValue, paramVals.get(1).intValue(), paramVals.get(2).intValue(), paramVals.get(3).intValue(), paramVals.get(4).intValue());
+    		newResultValue = equationSensitivityAnalysis(newParamValue, paramVals.get(1), paramVals.get(2), paramVals.get(3), paramVals.get(4));
         	newParamStr = "If the initial investment is changed by "+percentChange+"%, what is the change in the present worth?";
     		break;
     	case 1: // annuity
-    		newResultValue = equationSensitivityAnalysis(paramVals.get(0).intValue(), newParamValue, paramVals.get(2).intValue(), paramVals.get(3).intValue(), paramVals.get(4).intValue());
+    		newResultValue = equationSensitivityAnalysis(paramVals.get(0), newParamValue, paramVals.get(2), paramVals.get(3), paramVals.get(4));
         	newParamStr = "If the annuity is changed by "+percentChange+"%, what is the change in the present worth?";
     		break;
     	case 2: // year
-    		newResultValue = equationSensitivityAnalysis(paramVals.get(0).intValue(), paramVals.get(1).intValue(), newParamValue, paramVals.get(3).intValue(), paramVals.get(4).intValue());
+    		newResultValue = equationSensitivityAnalysis(paramVals.get(0), paramVals.get(1), newParamValue, paramVals.get(3), paramVals.get(4));
         	newParamStr = "If the number of year is changed by "+percentChange+"%, what is the change in the present worth?";
     		break;
     	case 3: // rate
-    		newResultValue = equationSensitivityAnalysis(paramVals.get(0).intValue(), paramVals.get(1).intValue(), paramVals.get(2).intValue(), newParamValue, paramVals.get(4).intValue());
+    		newResultValue = equationSensitivityAnalysis(paramVals.get(0), paramVals.get(1), paramVals.get(2), newParamValue, paramVals.get(4));
         	newParamStr = "If the rate is changed by "+percentChange+"%, what is the change in the present worth?";
     		break;
     	case 4: // salvage
-    		newResultValue = equationSensitivityAnalysis(paramVals.get(0).intValue(), paramVals.get(1).intValue(), paramVals.get(2).intValue(), paramVals.get(3).intValue(), newParamValue);
+    		newResultValue = equationSensitivityAnalysis(paramVals.get(0), paramVals.get(1), paramVals.get(2), paramVals.get(3), newParamValue);
         	newParamStr = "If the salvage value is changed by "+percentChange+"%, what is the change in the present worth?";
     		break;
     	}

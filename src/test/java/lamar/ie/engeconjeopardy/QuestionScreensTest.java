@@ -20,7 +20,9 @@ import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** Concept questions and practice problems as a game opens them, and what they hand back. */
@@ -115,6 +117,17 @@ public class QuestionScreensTest {
 		deliver(game, started, cq);
 		assertEquals(attempt % 2 == 1 ? " " : "$200", cell(game, 10));
 		assertEquals(player + ": " + cash + " ", text(game, attempt < 2 ? R.id.textViewAlberto : R.id.textViewJulia));
+	}
+
+	@Test
+	public void closedQuestionStopsItsCountdown() {
+		GameActivity game = newGame(main(), true);
+		ActivityController<CQDetailActivity> cq = Robolectric.buildActivity(CQDetailActivity.class, tap(game, 10).intent).setup();
+		cq.pause().stop().destroy();
+		idle(120);
+		RecordsData records = RecordsData.getSharedInstance();
+		assertEquals(0, records.getCashAccountAlberto());
+		assertEquals(0, records.getCashAccountJulia());
 	}
 
 	@Test

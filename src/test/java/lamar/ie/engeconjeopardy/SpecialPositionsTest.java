@@ -96,6 +96,7 @@ public class SpecialPositionsTest {
 
 	@Test
 	public void sensitivityQuestionsCycleThroughTheInputsAndChartTheirCurves() {
+		main.detaillist.get(57).put("ParamType 4", "double"); // a MARR with decimals
 		PracDetailActivity prac = position(57);
 		double[] p = PracticeFormulasTest.shown(main.detaillist.get(57), html(prac, R.id.labelProblem));
 		String[] inputs = { "initial investment", "annuity", "number of year", "rate", "salvage value" };
@@ -104,7 +105,8 @@ public class SpecialPositionsTest {
 			assertTrue(asked.find());
 			assertEquals(inputs[k], asked.group(1));
 			double[] changed = p.clone();
-			changed[k] *= 1 + Integer.parseInt(asked.group(2)) / 100.0;
+			// The changed value is kept to cents, as the inputs are.
+			changed[k] = Math.round(changed[k] * (1 + 0.01 * Integer.parseInt(asked.group(2))) * 100) / 100.0;
 			accepts(prac, presentWorth(changed) - presentWorth(p));
 			prac.findViewById(R.id.btnCycle).performClick();
 		}

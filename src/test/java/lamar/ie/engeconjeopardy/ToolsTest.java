@@ -18,6 +18,7 @@ import android.widget.ToggleButton;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,6 +165,31 @@ public class ToolsTest {
 		assertEquals("Find F", grid(table, 2));
 		assertEquals("0.9709", grid(table, 4));
 		assertEquals("12.4922", grid(table, 32));
+		type(form, R.id.editTextRateJ, "-2");
+		table = open(form, R.id.btnCalculateJ, MyReferenceDetailActivity.class);
+		assertEquals("Find P", grid(table, 1));
+	}
+
+	@Test
+	public void prefilledValuesAreKeptWhereTheDecimalSeparatorIsAComma() {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			MainActivity main = main();
+			FormulaActivity list = open(main, R.id.imageButtonCalc, FormulaActivity.class);
+			ListView formulas = list.getListView();
+			formulas.performItemClick(formulas.getAdapter().getView(0, null, formulas), 0, 0);
+			FormulaDetailActivity detail = next(list, FormulaDetailActivity.class);
+			String rate = text(detail, R.id.editTextRate);
+			detail.findViewById(R.id.btnCalculate).performClick();
+			assertEquals(rate, text(detail, R.id.editTextRate));
+			MyReferenceActivity form = open(main, R.id.imageButtonRefTable, MyReferenceActivity.class);
+			rate = text(form, R.id.editTextRate);
+			open(form, R.id.btnCalculate, MyReferenceDetailActivity.class);
+			assertEquals(rate, text(form, R.id.editTextRate));
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	@Test
