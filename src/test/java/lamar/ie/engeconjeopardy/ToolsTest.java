@@ -33,6 +33,13 @@ public class ToolsTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
+	/** Taps formula k of the calculator's list and returns the screen it opened. */
+	private static FormulaDetailActivity formula(FormulaActivity list, int k) {
+		ListView formulas = list.getListView();
+		formulas.performItemClick(formulas.getAdapter().getView(k, null, formulas), k, k);
+		return next(list, FormulaDetailActivity.class);
+	}
+
 	private static String grid(MyReferenceDetailActivity table, int position) {
 		GridView grid = table.findViewById(R.id.gridviewRefTable);
 		return ((TextView) grid.getAdapter().getView(position, null, grid)).getText().toString();
@@ -82,15 +89,13 @@ public class ToolsTest {
 	@Test
 	public void calculatorGivesEachFactorForTheTypedValues() {
 		FormulaActivity list = open(main(), R.id.imageButtonCalc, FormulaActivity.class);
-		ListView formulas = list.getListView();
-		assertEquals(10, formulas.getAdapter().getCount());
+		assertEquals(10, list.getListView().getAdapter().getCount());
 		String[] at10PercentFor5Years = { "161.05", "62.09", "379.08", "26.38", "610.51", "16.38", "686.18", "181.01",
 				"407.59", "656.43" };
 		int[] images = { R.drawable.p2f, R.drawable.f2p, R.drawable.a2p, R.drawable.p2a, R.drawable.a2f, R.drawable.f2a,
 				R.drawable.g2p, R.drawable.g2a, R.drawable.aj2p, R.drawable.aj2f };
 		for (int k = 0; k < 10; k++) {
-			formulas.performItemClick(formulas.getAdapter().getView(k, null, formulas), k, k);
-			FormulaDetailActivity detail = next(list, FormulaDetailActivity.class);
+			FormulaDetailActivity detail = formula(list, k);
 			assertEquals(new FormulaObject(k + 1).getName() + ": " + new FormulaObject(k + 1).getSymbol(), detail.getTitle());
 			assertEquals(k < 8 ? View.GONE : View.VISIBLE, detail.findViewById(R.id.editTextRateJ).getVisibility());
 			assertEquals(new FormulaObject(k + 1).getGiven(), text(detail, R.id.labelGiven));
@@ -111,9 +116,7 @@ public class ToolsTest {
 	@Test
 	public void calculatorFallsBackOnEmptyOrUnparsableFields() {
 		FormulaActivity list = open(main(), R.id.imageButtonCalc, FormulaActivity.class);
-		ListView formulas = list.getListView();
-		formulas.performItemClick(formulas.getAdapter().getView(9, null, formulas), 9, 9);
-		FormulaDetailActivity detail = next(list, FormulaDetailActivity.class);
+		FormulaDetailActivity detail = formula(list, 9);
 		type(detail, R.id.editTextRate, "");
 		type(detail, R.id.editTextRateJ, "two");
 		type(detail, R.id.editTextYear, "10.5");
@@ -176,10 +179,7 @@ public class ToolsTest {
 		Locale.setDefault(Locale.GERMANY);
 		try {
 			MainActivity main = main();
-			FormulaActivity list = open(main, R.id.imageButtonCalc, FormulaActivity.class);
-			ListView formulas = list.getListView();
-			formulas.performItemClick(formulas.getAdapter().getView(0, null, formulas), 0, 0);
-			FormulaDetailActivity detail = next(list, FormulaDetailActivity.class);
+			FormulaDetailActivity detail = formula(open(main, R.id.imageButtonCalc, FormulaActivity.class), 0);
 			String rate = text(detail, R.id.editTextRate);
 			detail.findViewById(R.id.btnCalculate).performClick();
 			assertEquals(rate, text(detail, R.id.editTextRate));
