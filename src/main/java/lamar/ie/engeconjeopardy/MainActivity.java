@@ -186,12 +186,12 @@ public class MainActivity extends Activity {
 	 
 	 /**
 	  * Reads a plist-style XML resource. Each outer dict becomes a HashMap that is appended to
-	  * bloodpressure when the dict closes. A key's text becomes the name for the next value:
+	  * dictionaries when the dict closes. A key's text becomes the name for the next value:
 	  * string text is stored as String, integer as Integer, real as Double. The returned trace
 	  * text is ignored by the callers.
 	  */
 	 private String getEventsFromAnXML(Activity activity,
-				int mValue, ArrayList<HashMap<String, Object>> bloodpressure)
+				int xmlResourceId, ArrayList<HashMap<String, Object>> dictionaries)
 				throws XmlPullParserException, IOException {
 
 			int dataValue1;
@@ -203,7 +203,7 @@ public class MainActivity extends Activity {
 
 			StringBuffer stringBuffer = new StringBuffer();
 			Resources res = activity.getResources();
-			XmlResourceParser xpp = res.getXml(mValue);
+			XmlResourceParser xpp = res.getXml(xmlResourceId);
 			HashMap <String, Object> dictionary= null;
 	 
 			  // Moves past START_DOCUMENT to the first real event.
@@ -214,7 +214,7 @@ public class MainActivity extends Activity {
 			  while (eventType != XmlPullParser.END_DOCUMENT) {
 			 
 			    if(eventType == XmlPullParser.START_TAG) {
-			    	String tagName = xpp.getName().toString();
+			    	String tagName = xpp.getName();
 			    	if (tagName.equalsIgnoreCase("dict")) {
 						// Only one level of nesting is tracked. Keys inside an inner dict go into
 						// the outer map and overwrite outer keys with the same name.
@@ -224,7 +224,6 @@ public class MainActivity extends Activity {
 							stringBuffer.append("\n--MAIN DICTIONARY STARTS HERE---Number := "
 									+ dictNumber + "\n");
 							dictionary = new HashMap <String, Object>();
-							dictionary.clear();
 							
 						} else {
 							stringBuffer.append("\n\n------------INNER DICTIONARY STARTS HERE----------\n");
@@ -243,12 +242,12 @@ public class MainActivity extends Activity {
 					}
 			    }
 			    else if(eventType == XmlPullParser.END_TAG) {
-			    	String tagName = xpp.getName().toString();
+			    	String tagName = xpp.getName();
 			    	if (tagName.equalsIgnoreCase("dict")) {
 						// Closing an inner dict only clears subDictFlag; the outer map stays open.
 						if (dictFlag == 1 && subDictFlag != 1) {
 							if (dictionary != null) {
-								bloodpressure.add(dictionary);
+								dictionaries.add(dictionary);
 							}
 							stringBuffer
 									.append("\n\n------------MAIN DICTIONARY ENDS HERE----------\n\n\n");
