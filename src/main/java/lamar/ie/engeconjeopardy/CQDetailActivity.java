@@ -116,7 +116,6 @@ public class CQDetailActivity extends Activity {
       }
       Collections.shuffle(randv);
              
-      String newStr = problemStr;
       // The radio values will be fed the answers in random order
       for( int k = 1; k <= numParams; ++k ) {
     	  // Button k shows extra "Answer n" with n = randv[k-1], so correctId is a button
@@ -135,7 +134,7 @@ public class CQDetailActivity extends Activity {
       }
       Log.d("correct id", String.format( "%d", correctId ) );
       
-      problemTextview.setText(newStr);
+      problemTextview.setText(problemStr);
 
     // provide listener to help button
  	helpButton.setOnClickListener(new View.OnClickListener() {
@@ -214,7 +213,7 @@ public class CQDetailActivity extends Activity {
   	  
           @Override
           public void onTick(long millisUntilFinished) {
-              textViewCQTimer.setText(new StringBuilder().append(millisUntilFinished / 1000).toString());
+              textViewCQTimer.setText(String.valueOf(millisUntilFinished / 1000));
               if( !records.getIsTraining() && (millisUntilFinished < competitorTime) && (!randomPlayerAttempted) ) {
             	  randomPlayerAttempted = true;
             	  Intent resultIntent = new Intent();
@@ -223,16 +222,16 @@ public class CQDetailActivity extends Activity {
             	  setResult(Activity.RESULT_OK, resultIntent);
             	  
             	  // If random player correctly answered
-            	  if( (int)isCorrect == 1 ) {
+            	  if( isCorrect == 1 ) {
             		  records.setWhoAnsweredCorrectly( randomPlayer );
             		  if( randomPlayer == 0 ) {
                 		  records.changeCashAccountAlberto(currentValueMoney);
-                		  textViewCQMessage.setText( new StringBuilder().append(options.getPlayerNameA()).append(" answered correctly").toString() );
+                		  textViewCQMessage.setText( options.getPlayerNameA() + " answered correctly" );
             			  mytimer.cancel();
             			  finish();
                 	  } else {
                 		  records.changeCashAccountJulia(currentValueMoney);
-                		  textViewCQMessage.setText( new StringBuilder().append(options.getPlayerNameB()).append(" answered correctly").toString() );
+                		  textViewCQMessage.setText( options.getPlayerNameB() + " answered correctly" );
             			  mytimer.cancel();
             			  finish();
                 	  }                  
@@ -241,10 +240,10 @@ public class CQDetailActivity extends Activity {
                 		  // A wrong competitor answer costs the question value but leaves the
                 		  // timer running, so the user can still answer.
                 		  records.changeCashAccountAlberto(-currentValueMoney);
-                		  textViewCQMessage.setText( new StringBuilder().append(options.getPlayerNameA()).append(" lost $").append(currentValueMoney).append(" with wrong answer").toString() );
+                		  textViewCQMessage.setText( options.getPlayerNameA() + " lost $" + currentValueMoney + " with wrong answer" );
                 	  } else {
                 		  records.changeCashAccountJulia(-currentValueMoney);
-                		  textViewCQMessage.setText( new StringBuilder().append(options.getPlayerNameB()).append(" lost $").append(currentValueMoney).append(" with wrong answer").toString() );
+                		  textViewCQMessage.setText( options.getPlayerNameB() + " lost $" + currentValueMoney + " with wrong answer" );
                 	  }
             	  }
               }
