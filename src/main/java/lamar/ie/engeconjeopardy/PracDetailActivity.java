@@ -516,12 +516,12 @@ public class PracDetailActivity extends Activity {
 					break;
 				case 46:
 					// ACRS Reducing balance model
-					temp = 1-Math.pow(paramVals.get(3)/paramVals.get(0), 1/(double)paramVals.get(2)); 
+					temp = 1-Math.pow(paramVals.get(3)/paramVals.get(0), 1/paramVals.get(2)); 
 					result = paramVals.get(0)*Math.pow(1-temp, paramVals.get(1)-1) * temp;
 					break;
 				case 47:
 					// ACRS Reducing balance model
-					temp = 1-Math.pow(paramVals.get(3)/paramVals.get(0), 1/(double)paramVals.get(2)); 
+					temp = 1-Math.pow(paramVals.get(3)/paramVals.get(0), 1/paramVals.get(2)); 
 					result = paramVals.get(0)*(1-Math.pow(1-temp, paramVals.get(1)));
 					break;
 				case 48:
@@ -777,12 +777,11 @@ public class PracDetailActivity extends Activity {
 		
 		newProbStr = problemStr;
 		newSolStr = solutionStr;
-		String MACRSstr = "MACRS";
 		boolean isMACRS = false;
 		
 		// A problem mentioning MACRS in any case gets its "[life]" parameter snapped to a table
 		// life.
-		if(newProbStr.toUpperCase().contains(MACRSstr.toUpperCase()))
+		if(newProbStr.toUpperCase().contains("MACRS"))
 			isMACRS = true;
 		
 		if(tableRequiredStr != null && tableRequiredStr.equals("yes")) {
@@ -797,8 +796,7 @@ public class PracDetailActivity extends Activity {
 				numCols = tableColsMin + generator.nextInt(tableColsMax - tableColsMin + 1);
 
 				for(i=0;i<numCols;i++) {
-					// 65 is 'A', so columns are lettered A, B, C and so on.
-					char onechar = (char) (65+i);
+					char onechar = (char) ('A'+i);
 					headerStr += "<th>"+onechar+"</th>";
 				}
 				// colOne and colTwo are drawn from the table's columns 0..numCols-1. If they coincide,
@@ -807,8 +805,8 @@ public class PracDetailActivity extends Activity {
 				colTwo = generator.nextInt(numCols);
 				if(colOne == colTwo)
 					colTwo = (colOne+1)%numCols;
-				char charOne = (char)(65+colOne);
-				char charTwo = (char)(65+colTwo);
+				char charOne = (char)('A'+colOne);
+				char charTwo = (char)('A'+colTwo);
 				contingence = charOne + " is contingent on " + charTwo+"</th>";
 
 				col3 = generator.nextInt(numCols);
@@ -817,8 +815,8 @@ public class PracDetailActivity extends Activity {
 				// differs.
 				if(col3 == col4)
 					col4 = (col3+1)%numCols;
-				charOne = (char)(65+col3);
-				charTwo = (char)(65+col4);
+				charOne = (char)('A'+col3);
+				charTwo = (char)('A'+col4);
 				exclusion = " " +charOne + " and " + charTwo + " are mutually exclusive.</th>";
 			}
 
@@ -893,8 +891,7 @@ public class PracDetailActivity extends Activity {
 				infeasiblesTwo.add((j&exclusA)==exclusA && (j&exclusB)==exclusB);
 			}
 
-			// Local, distinct from the solutionStr field.
-			String solutionStr = "";
+			String combinationRows = "";
 			headerStr += "<th>Result</th><tr>";
 			double maxRevenue = -1000000000;
 			int maxIndex = -1, residue;
@@ -937,11 +934,11 @@ public class PracDetailActivity extends Activity {
 				
 				if(infeasiblesOne.get(j) || infeasiblesTwo.get(j) || cost > paramTableVals.get(numParams*numCols+4)) 
 					contentStr = "<td>"+ myid +"</td>" + contentStr + "<td> "+ infeasible +"</td>";
-				solutionStr += "<tr>" + contentStr + "</tr>"; 
+				combinationRows += "<tr>" + contentStr + "</tr>"; 
 			}
 			
 			newSolStr = "In the following table, the revenue for each combination is listed. If a combination is not feasible, the constraint reason for its removal is listed.<br>"
-					+ "<table border='1'>" + headerStr + solutionStr + "</table>"
+					+ "<table border='1'>" + headerStr + combinationRows + "</table>"
 					+ "<br>Based on the profit, we can find the feasible combination with the highest payback.";
 			// The answer is the 1-based combination id, which is the bitmask plus 1. If no
 			// combination is feasible, maxIndex stays -1 and the answer is 0.
@@ -989,7 +986,7 @@ public class PracDetailActivity extends Activity {
 					}
 	
 					toreplace = String.valueOf(value);
-					paramVals.add(Double.valueOf(Double.valueOf(toreplace).doubleValue()));
+					paramVals.add(Double.valueOf(value));
 				}
 				// Every occurrence of the placeholder is replaced, in the solution text as well.
 				newProbStr = replaceStr(newProbStr, paramNames.get(i), toreplace);
@@ -1250,9 +1247,7 @@ public class PracDetailActivity extends Activity {
      * the default locale.
      */
     public static String customFormat(String pattern, double value ) {
-    	DecimalFormat myFormatter = new DecimalFormat(pattern);
-    	String output = myFormatter.format(value);
-    	return output;
+    	return new DecimalFormat(pattern).format(value);
     }
 
 
@@ -1288,7 +1283,7 @@ public class PracDetailActivity extends Activity {
     }
 
 
-    private double equationMonteCaroSim(double initInvest, double annuity, double life, double MARR, double salvage) {
+    private double equationMonteCarloSim(double initInvest, double annuity, double life, double MARR, double salvage) {
     	double PW;
 
 		double temp = Math.pow(1+0.01*MARR, life);
@@ -1417,7 +1412,7 @@ public class PracDetailActivity extends Activity {
 			marr = paramVals.get(6).doubleValue()+generator.nextDouble()*(paramVals.get(7).doubleValue()-paramVals.get(6).doubleValue());
 			salv = paramVals.get(8).doubleValue()+generator.nextDouble()*(paramVals.get(9).doubleValue()-paramVals.get(8).doubleValue());
 			
-			temp = Math.round(equationMonteCaroSim(initInvest, annu, life, marr, salv));
+			temp = Math.round(equationMonteCarloSim(initInvest, annu, life, marr, salv));
 			montecarloValues.add(temp);
 			if(minvalue > temp)
 				minvalue = temp;
@@ -1489,12 +1484,12 @@ public class PracDetailActivity extends Activity {
 		this.currentResultValue = percentCounter;
 		this.montecarloSolutionStr = "";
 		double mcvalue;
-		// 300/5 = 60 rows of 5. The index i*10/2+j is i*5+j, so every replication appears once.
+		// 300/5 = 60 rows of 5. The index i*5+j reaches every replication once.
 		// Values strictly between start and end are shown in red.
 		for(int i=0;i<kMonteCarloNumReplications/(kMonteCarloNumBins/2);i++) {
 			this.montecarloSolutionStr += "<tr>";
 			for(int j=0;j<kMonteCarloNumBins/2;j++) {
-				mcvalue = montecarloValues.get(i*10/2+j);
+				mcvalue = montecarloValues.get(i*(kMonteCarloNumBins/2)+j);
 				if(mcvalue<end && mcvalue>start)
 					this.montecarloSolutionStr += "<td><b><font color=red>"+ customFormat("###,###", mcvalue)+"</font></b></td>";
 				else
