@@ -287,10 +287,10 @@ public class GameActivity extends Activity {
 		intent.putExtra("Title",
 				activity.cqlist.get(absolutePos).get("Title").toString());
 		
-		int NumParams = Integer.valueOf(activity.cqlist.get(absolutePos).get(
+		int numParams = Integer.valueOf(activity.cqlist.get(absolutePos).get(
 				"NumAnswers").toString());
 		
-		intent.putExtra("NumParams", NumParams);
+		intent.putExtra("NumParams", numParams);
 		intent.putExtra("AbsolutePos", absolutePos);
 		
 		int solutionTime = Integer.valueOf(activity.cqlist.get(absolutePos).get("Soltime")
@@ -298,7 +298,7 @@ public class GameActivity extends Activity {
 		// The time limit sent comes from the problem's Soltime entry, not from secondsAllowed.
 		intent.putExtra("secondsAllowed", solutionTime);
 
-		for (int i = 1; i <= NumParams; i++) {
+		for (int i = 1; i <= numParams; i++) {
 			String tempStr = "Answer " + i;
 			intent.putExtra(tempStr,
 					activity.cqlist.get(absolutePos).get(tempStr).toString());
@@ -331,17 +331,17 @@ public class GameActivity extends Activity {
 		intent.putExtra("Title",
 				activity.detaillist.get(absolutePos).get("Title").toString());
 		
-		int NumParams = Integer.valueOf(activity.detaillist.get(absolutePos)
+		int numParams = Integer.valueOf(activity.detaillist.get(absolutePos)
 				.get("NumParams").toString());
 		
-		intent.putExtra("NumParams", NumParams);
+		intent.putExtra("NumParams", numParams);
 		intent.putExtra("AbsolutePos", absolutePos);
 		
 		int solutionTime = Integer.valueOf(activity.detaillist.get(absolutePos)
 				.get("Soltime").toString());
 		intent.putExtra("secondsAllowed", solutionTime);
 
-		for (int i = 1; i <= NumParams; i++) {
+		for (int i = 1; i <= numParams; i++) {
 			String tempStr = "ParamName " + i;
 			intent.putExtra(tempStr,
 					activity.detaillist.get(absolutePos).get(tempStr).toString());
@@ -428,12 +428,12 @@ public class GameActivity extends Activity {
 			public void onFinish() {
 				// Starts at a cell in 5..34 so the theme row is never chosen. It walks forward,
 				// wrapping from 34 back to 5, until a cell that is not taken (" " or "").
-				int whichProb = generator.nextInt(GRID_NUMBER - 5) + 5;
+				int whichProb = generator.nextInt(GRID_NUMBER - MAX_COLUMN_DISPLAY) + MAX_COLUMN_DISPLAY;
 				do {
 					tv = problemViews.get(whichProb);
 					currentPosition = whichProb;
 					if (++whichProb == GRID_NUMBER) {
-						whichProb = 5;
+						whichProb = MAX_COLUMN_DISPLAY;
 					}
 
 				} while (String.valueOf(tv.getText()).trim().equals(""));
@@ -654,9 +654,8 @@ public class GameActivity extends Activity {
 					// field, so this order matters.
 					tv.setText(createGameBoardTextViewString(whichLevel, i));
 				}
-				Toast toast = Toast.makeText(this, "Starting Next Round",
-						Toast.LENGTH_LONG);
-				toast.show();
+				Toast.makeText(this, "Starting Next Round",
+						Toast.LENGTH_LONG).show();
 			} else {
 				txtViewWhichLevel.setText("Game Over");
 			}
@@ -690,9 +689,7 @@ public class GameActivity extends Activity {
 	 * With "###,###", 1500 -> "1,500" and -200 -> "-200". Any fraction is rounded off.
 	 */
 	public static String customFormat(String pattern, double value) { 
-	     DecimalFormat myFormatter = new DecimalFormat(pattern); 
-	     String output = myFormatter.format(value); 
-	     return output; 
+	     return new DecimalFormat(pattern).format(value); 
 	}
 
 	private TextView createGameBoardTextView(int whichLevel, int position) {
@@ -705,33 +702,33 @@ public class GameActivity extends Activity {
 		return textview;
 	}
 
-	private String createGameBoardTextViewString(int WhichLevel, int position) {
+	private String createGameBoardTextViewString(int level, int position) {
 		String showText;
 		switch (position) {
 		// The theme row shows five category numbers per level: level 1 -> 1..5, level 2 -> 6..10.
 		case 0:
-			showText = "" + ((WhichLevel - 1) * 5 + 1);
+			showText = "" + ((level - 1) * MAX_COLUMN_DISPLAY + 1);
 			break;
 		case 1:
-			showText = "" + ((WhichLevel - 1) * 5 + 2);
+			showText = "" + ((level - 1) * MAX_COLUMN_DISPLAY + 2);
 			break;
 		case 2:
-			showText = "" + ((WhichLevel - 1) * 5 + 3);
+			showText = "" + ((level - 1) * MAX_COLUMN_DISPLAY + 3);
 			break;
 		case 3:
-			showText = "" + ((WhichLevel - 1) * 5 + 4);
+			showText = "" + ((level - 1) * MAX_COLUMN_DISPLAY + 4);
 			break;
 		case 4:
-			showText = "" + ((WhichLevel - 1) * 5 + 5);
+			showText = "" + ((level - 1) * MAX_COLUMN_DISPLAY + 5);
 			break;
 		default:
 
 			// Indexes with the field whichLevel, not the parameter, so callers must set the field
 			// first. The id is (position - 5) + (level - 1) * 30, e.g. level 2, cell 12 -> 37,
 			// matching the ids built in updateScoreBoard.
-			if (removedIDs[position - 5 + (whichLevel - 1) * 30] == 0) {
+			if (removedIDs[position - MAX_COLUMN_DISPLAY + (whichLevel - 1) * 30] == 0) {
 				// Value follows the row: cell 27 -> $500.
-				showText = "$" + String.valueOf((position / 5) * 100);
+				showText = "$" + String.valueOf((position / MAX_COLUMN_DISPLAY) * 100);
 			} else {
 				showText = "";
 			}
