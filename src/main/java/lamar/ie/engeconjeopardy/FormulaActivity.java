@@ -1,7 +1,6 @@
 package lamar.ie.engeconjeopardy;
 
 import android.app.ListActivity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -29,7 +28,7 @@ public class FormulaActivity extends ListActivity {
         	@Override
         	public void onItemClick(AdapterView<?> parent, View view,
         		int position, long id) {
-        		Intent intent = new Intent().setClass((Context) activity, FormulaDetailActivity.class);
+        		Intent intent = new Intent().setClass(activity, FormulaDetailActivity.class);
 				// The list position is 0-based, so formulaId is 1-based: the first entry of
 				// formulas_array is sent as 1.
 				intent.putExtra("formulaId", position+1);

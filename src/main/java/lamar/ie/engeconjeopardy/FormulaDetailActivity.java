@@ -162,9 +162,7 @@ public class FormulaDetailActivity extends Activity {
     }
 	
 	public static String customFormat(String pattern, double value ) {
-		 DecimalFormat myFormatter = new DecimalFormat(pattern);
-		 String output = myFormatter.format(value);
-		 return output;
+		 return new DecimalFormat(pattern).format(value);
 	}
     
 	/**

@@ -223,7 +223,6 @@ public void findRates(double interestRate, double interestRateJ, int year) {
 	} else {	
 		for (int i = 0; i < year; i++) {
 	        double temp = Math.pow(1+rate, i+1);// (1+i)^n
-	        Math.pow(1+rateJ, i+1);			 	// (1+j)^n
 	        value = (i+1) / (1 + rate);
 	        _rates.add(value); 					// (P|A,i%,j%,n)
 	        _rates.add(value * temp);			// (F|A,i%,j%,n)

@@ -111,9 +111,7 @@ public class MyReferenceDetailActivity extends Activity {
 	  * For example, "##0.00" turns 3.0 into "3.00" and 0.5 into "0.50".
 	  */
 	 public static String customFormat(String pattern, double value ) {
-		     DecimalFormat myFormatter = new DecimalFormat(pattern);
-		     String output = myFormatter.format(value);
-		     return output;
+		     return new DecimalFormat(pattern).format(value);
 		 }
 	 
 	 

@@ -21,8 +21,8 @@ public class SolutionActivity extends Activity {
 		
 		Intent intent = getIntent();
 		// The "Title" extra becomes the activity title.
-		String url = intent.getStringExtra("Title");
-		this.setTitle(url);
+		String title = intent.getStringExtra("Title");
+		this.setTitle(title);
 		String html = "";
 		try {
 			html = intent.getStringExtra("Solution");
